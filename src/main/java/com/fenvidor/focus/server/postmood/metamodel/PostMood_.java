@@ -1,0 +1,32 @@
+package com.fenvidor.focus.server.postmood.metamodel;
+
+import com.fenvidor.focus.server.postmood.entity.PostMood;
+
+import java.util.Date;
+
+import javax.persistence.metamodel.SingularAttribute;
+import javax.persistence.metamodel.StaticMetamodel;
+
+/**
+ * The JPA provider fills these fields in when the persistence unit starts. They are null before
+ * that, so don't read them during static initialization.
+ */
+@StaticMetamodel(PostMood.class)
+public abstract class PostMood_ {
+    public static volatile SingularAttribute<PostMood, Long> post_mood_id;
+    public static volatile SingularAttribute<PostMood, Long> post_id;
+    public static volatile SingularAttribute<PostMood, Long> mood_id;
+    public static volatile SingularAttribute<PostMood, Date> created_at;
+    public static volatile SingularAttribute<PostMood, Date> updated_at;
+
+    /**
+     * Plain attribute names, for criteria paths built from strings instead of the typed fields
+     * above.
+     */
+    public static final String POST_MOOD_ID = "post_mood_id";
+    public static final String POST_ID = "post_id";
+    public static final String MOOD_ID = "mood_id";
+
+    public static final String CREATED_AT = "created_at";
+    public static final String UPDATED_AT = "updated_at";
+}
