@@ -160,7 +160,7 @@ public class DataSetServiceImpl implements DataSetService {
     @Override
     public CategoryDTO getCategoryByDataSetId(long data_set_id) {
         DataSet dataSet = getDataSetById(data_set_id);
-        return categoryService.getCategoryById(dataSet.getResource_library_category_id());
+        return categoryService.getById(dataSet.getResource_library_category_id());
     }
 
     @Override

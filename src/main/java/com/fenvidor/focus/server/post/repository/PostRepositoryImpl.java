@@ -1,5 +1,7 @@
 package com.fenvidor.focus.server.post.repository;
 
+import com.fenvidor.focus.server.category.dto.CategoryDTO;
+import com.fenvidor.focus.server.content.dto.ContentDTO;
 import com.fenvidor.focus.server.language.Language;
 import com.fenvidor.focus.server.post.dto.PostDTO;
 import com.fenvidor.focus.server.post.model.PostType;
@@ -25,6 +27,7 @@ import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 import org.springframework.http.HttpStatus;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.jdbc.support.KeyHolder;
@@ -211,11 +214,24 @@ public class PostRepositoryImpl implements PostRepository {
         PostDTO postDTO;
         try {
             postDTO = jdbcTemplate.queryForObject(SQL, PostRepositoryImpl::mapRow, id);
+            setContentsAndCategories(postDTO);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
         return postDTO;
+    }
+
+    /**
+     * The post's contents through its post_content links, and the distinct categories of those
+     * contents.
+     */
+    private void setContentsAndCategories(PostDTO post) {
+        String FROM = " FROM post_content pc JOIN content c ON c.content_id = pc.content_id ";
+        post.setContents(jdbcTemplate.query("SELECT c.*" + FROM + "WHERE pc.post_id = ? ORDER BY c.content_id",
+                new BeanPropertyRowMapper<>(ContentDTO.class), post.getPost_id()));
+        post.setCategories(jdbcTemplate.query("SELECT DISTINCT cat.*" + FROM + "JOIN category cat ON cat.category_id = c.category_id " +
+                "WHERE pc.post_id = ? ORDER BY cat.category_id", new BeanPropertyRowMapper<>(CategoryDTO.class), post.getPost_id()));
     }
 
     @Override

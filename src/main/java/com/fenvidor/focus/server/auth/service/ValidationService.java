@@ -1,0 +1,7 @@
+package com.fenvidor.focus.server.auth.service;
+
+import org.springframework.stereotype.Service;
+
+@Service
+public class ValidationService {
+}

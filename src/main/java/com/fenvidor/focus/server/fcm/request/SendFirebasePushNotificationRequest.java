@@ -1,0 +1,18 @@
+package com.fenvidor.focus.server.fcm.request;
+
+import com.fenvidor.focus.server.fcm.dto.PushNotificationDTO;
+
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+public class SendFirebasePushNotificationRequest {
+    private List<PushNotificationDTO> push_notifications;
+}

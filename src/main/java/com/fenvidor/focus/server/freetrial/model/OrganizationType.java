@@ -1,0 +1,4 @@
+package com.fenvidor.focus.server.freetrial.model;
+
+public enum OrganizationType {
+}

@@ -1,0 +1,4 @@
+package com.fenvidor.focus.server.invoice.request;
+
+public class MarkAsPaidRequest {
+}

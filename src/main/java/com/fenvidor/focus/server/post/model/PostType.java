@@ -1,0 +1,6 @@
+package com.fenvidor.focus.server.post.model;
+
+public enum PostType {
+    VIDEO,
+    ARTICLE
+}

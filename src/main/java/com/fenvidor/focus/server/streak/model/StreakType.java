@@ -1,0 +1,12 @@
+package com.fenvidor.focus.server.streak.model;
+
+public enum StreakType {
+    APPRECIATION_STATION,
+    ALL_COMPETENCIES,
+    SEL_CURRICULUM_ARTICLE,
+    ENERGIZING_EXERCISES,
+    COPING_CUES,
+    MINDFUL_STRETCHES,
+    MINDFULNESS_VIDEOS,
+    GROWTH_MINDSETS
+}

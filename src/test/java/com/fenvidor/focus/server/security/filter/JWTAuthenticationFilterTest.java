@@ -1,0 +1,44 @@
+package com.fenvidor.focus.server.security.filter;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+
+import static org.hamcrest.Matchers.startsWith;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+@SpringBootTest
+@AutoConfigureMockMvc
+class JWTAuthenticationFilterTest {
+    @Autowired MockMvc mvc;
+    @Autowired JdbcTemplate jdbc;
+    @Autowired BCryptPasswordEncoder encoder;
+
+    @BeforeEach
+    void setUp() {
+        jdbc.update("DELETE FROM account WHERE username LIKE 'signin-test-%'");
+        jdbc.update("INSERT INTO account (username, username2, password) VALUES (?,?,?)",
+                "signin-test-a", "signin-test-a2", encoder.encode("secret-a"));
+    }
+
+    ResultActions login(String username, String password) throws Exception {
+        return mvc.perform(post("/login").content("{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}"));
+    }
+
+    @Test
+    void signsInByEitherUsernameAndRefusesWrongCredentials() throws Exception {
+        login("signin-test-a", "secret-a").andExpect(status().isOk()).andExpect(header().string("Authorization", startsWith("Bearer ey")));
+        login("signin-test-a2", "secret-a").andExpect(status().isOk()).andExpect(header().string("Authorization", startsWith("Bearer ey")));
+        login("signin-test-a", "wrong").andExpect(status().isUnauthorized())
+                .andExpect(status().reason("The username or password is wrong.")).andExpect(header().doesNotExist("Authorization"));
+        login("signin-test-nobody", "secret-a").andExpect(status().isUnauthorized());
+    }
+}
