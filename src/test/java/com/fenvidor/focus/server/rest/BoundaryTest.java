@@ -8,25 +8,22 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.HttpStatus;
-import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.http.client.MockClientHttpRequest;
-import org.springframework.mock.http.client.MockClientHttpResponse;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.client.ExpectedCount;
 import org.springframework.test.web.client.MockRestServiceServer;
-import org.springframework.test.web.client.ResponseCreator;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.web.client.RestTemplate;
 
+import static com.fenvidor.focus.server.rest.SelfCalls.json;
 import static org.hamcrest.Matchers.startsWith;
+import static org.springframework.http.MediaType.APPLICATION_JSON;
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.requestTo;
+import static org.springframework.test.web.client.response.MockRestResponseCreators.withStatus;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-/**
- * Answers RestComponent's HTTP boundary: the other services as each test says, and this server's
- * own ask-for-help and SOS-request endpoints through MockMvc.
- */
+/** RestComponent's boundary: other services as each test says; this server's ask-for-help and SOS-request endpoints via MockMvc. */
 @SpringBootTest
 @AutoConfigureMockMvc
 public abstract class BoundaryTest {
@@ -37,34 +34,36 @@ public abstract class BoundaryTest {
     @Value("${focus.services.url}") protected String services;
     protected MockRestServiceServer server;
 
-    protected void bind(boolean selfCalls) {
+    protected void bind(long cleanFrom, long cleanTo) {
+        jdbc.update("DELETE FROM ask_for_help WHERE student_id BETWEEN ? AND ?", cleanFrom, cleanTo);
+        jdbc.update("DELETE FROM sos_request WHERE student_id BETWEEN ? AND ?", cleanFrom, cleanTo);
         server = MockRestServiceServer.bindTo(restTemplate).ignoreExpectOrder(true).build();
-        for (String path : selfCalls ? new String[]{"/api/ask-for-help/", "/api/sos-request/"} : new String[0]) {
-            server.expect(ExpectedCount.between(0, Integer.MAX_VALUE), requestTo(startsWith(serverUrl + path)))
-                    .andRespond(request -> {
-                        try {
-                            MockHttpServletResponse r = mvc.perform(post(request.getURI().getPath()).contentType(MediaType.APPLICATION_JSON)
-                                    .content(((MockClientHttpRequest) request).getBodyAsString())).andReturn().getResponse();
-                            return response(r.getContentAsByteArray(), HttpStatus.valueOf(r.getStatus()));
-                        } catch (Exception e) {
-                            throw new IOException(e);
-                        }
-                    });
+        for (String path : new String[]{"/api/ask-for-help/", "/api/sos-request/"}) {
+            server.expect(ExpectedCount.between(0, 99), requestTo(startsWith(serverUrl + path))).andRespond(request -> {
+                try {
+                    MockHttpServletResponse r = mvc.perform(post(request.getURI().getPath()).contentType(APPLICATION_JSON)
+                            .content(((MockClientHttpRequest) request).getBodyAsString())).andReturn().getResponse();
+                    return withStatus(HttpStatus.valueOf(r.getStatus())).contentType(APPLICATION_JSON).body(r.getContentAsByteArray())
+                            .createResponse(request);
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
+            });
         }
     }
 
-    /** Every call to the URL gets the JSON computed from its request body. */
+    /** Each call to the URL (a path: of the other services) gets the JSON made of its request body. */
     protected void answer(String url, Function<String, String> json) {
-        server.expect(ExpectedCount.manyTimes(), requestTo(url)).andRespond(json(json));
+        server.expect(ExpectedCount.manyTimes(), requestTo(url.startsWith("/") ? services + url : url)).andRespond(json(json));
     }
 
-    protected static ResponseCreator json(Function<String, String> json) {
-        return request -> response(json.apply(((MockClientHttpRequest) request).getBodyAsString()).getBytes(), HttpStatus.OK);
-    }
-
-    private static MockClientHttpResponse response(byte[] body, HttpStatus status) {
-        MockClientHttpResponse response = new MockClientHttpResponse(body, status);
-        response.getHeaders().setContentType(MediaType.APPLICATION_JSON);
-        return response;
+    /** {"k":v,...}; strings are quoted. */
+    protected static String obj(Object... kv) {
+        StringBuilder json = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1] instanceof String ? "\"" + kv[i + 1] + "\"" : kv[i + 1];
+            json.append(i > 0 ? ",\"" : "{\"").append(kv[i]).append("\":").append(v);
+        }
+        return json.append("}").toString();
     }
 }

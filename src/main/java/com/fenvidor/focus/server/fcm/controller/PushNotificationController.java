@@ -143,6 +143,7 @@ public class PushNotificationController {
 
         if (request.isSaveToDB()) {
             if (AppUtils.isNullOrEmpty(request.getIds())
+                    && request.getClass_id() == null
                     && request.getInstructor_id() == null
                     && request.getPush_notification() != null
                     && request.getPush_notification().getScreen_type() != null

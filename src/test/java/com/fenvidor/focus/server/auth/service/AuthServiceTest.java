@@ -19,9 +19,6 @@ import org.springframework.test.web.servlet.ResultActions;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-/**
- * A "Bearer " token is checked by JWTAuthorizationFilter, any other Authorization value by AuthService.
- */
 @SpringBootTest
 @AutoConfigureMockMvc
 class AuthServiceTest {
@@ -46,7 +43,7 @@ class AuthServiceTest {
         for (String bad : new String[]{forged, expired, "not-a-token"}) {
             allCategories("Bearer " + bad).andExpect(status().isUnauthorized())
                     .andExpect(status().reason("The token is missing, not valid or expired."));
-            allCategories(bad).andExpect(status().isUnauthorized());
+            allCategories(bad).andExpect(status().isUnauthorized()); // checked by AuthService
         }
     }
 }

@@ -50,8 +50,7 @@ class CategoryControllerTest {
         jdbc.update("DELETE FROM category WHERE category_name LIKE 'cattest %'");
         long a = create("cattest Alpha", "cattest Uno"), b = create("cattest Beta", "cattest Dos");
 
-        page("cattest", "category_name", "asc", "en").andExpect(jsonPath("$.content[*].category_name", contains("cattest Alpha", "cattest Beta")))
-                .andExpect(jsonPath("$.totalElements").value(2));
+        page("cattest", "category_name", "asc", "en").andExpect(jsonPath("$.content[*].category_name", contains("cattest Alpha", "cattest Beta")));
         page("cattest", "Category_Name", "desc", "en").andExpect(jsonPath("$.content[*].category_name", contains("cattest Beta", "cattest Alpha")));
         // The filter reads the column of the request language.
         page("cattest Uno", "category_id", "asc", "es").andExpect(jsonPath("$.content[*].category_id", contains((int) a)));

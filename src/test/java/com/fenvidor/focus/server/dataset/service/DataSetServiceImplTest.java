@@ -37,7 +37,7 @@ class DataSetServiceImplTest {
         jdbc.update("DELETE FROM category WHERE category_id = ?", CAT);
         jdbc.update("INSERT INTO category (category_id, category_name, status) VALUES (?, 'dst cat', true)", CAT);
         if (jdbc.queryForObject("SELECT COUNT(*) FROM configuration", Long.class) == 0)
-            jdbc.update("INSERT INTO configuration (data_set_images_path) VALUES ('https://img.test/')");
+            jdbc.update("INSERT INTO configuration (data_set_images_path, base_url_api) VALUES ('https://img.test/', 'http://files/')");
         path = jdbc.queryForObject("SELECT data_set_images_path FROM configuration ORDER BY configuration_id LIMIT 1", String.class);
         Object[][] rows = {{A, SELF_MANAGEMENT, "POSITIVE", CAT}, {B, SELF_MANAGEMENT, "NEGATIVE", null},
                 {C, SOCIAL_AWARENESS, "NEUTRAL", null}, {D, RELATIONSHIP_SKILLS, null, null}, {E, RESPONSIBLE_DECISION_MAKING, null, null}};

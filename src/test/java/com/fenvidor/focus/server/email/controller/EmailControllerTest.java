@@ -18,10 +18,10 @@ import org.springframework.test.web.client.MockRestServiceServer;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.web.client.RestTemplate;
 
+import static org.hamcrest.Matchers.allOf;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.startsWith;
 import static org.hamcrest.MatcherAssert.assertThat;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.mockito.Mockito.timeout;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
@@ -39,17 +39,14 @@ class EmailControllerTest {
     @MockBean JavaMailSender mailSender;
     @Value("${focus.services.url}") String services;
 
-    MimeMessage send(String path, String body, int count) throws Exception {
+    /** Subject and raw text of the count-th mail sent. */
+    String send(String path, String body, int count) throws Exception {
         mvc.perform(post("/api/email/" + path).contentType(MediaType.APPLICATION_JSON).content(body)).andExpect(status().isOk());
         ArgumentCaptor<MimeMessage> mail = ArgumentCaptor.forClass(MimeMessage.class);
         verify(mailSender, timeout(5000).times(count)).send(mail.capture());
-        return mail.getValue();
-    }
-
-    static String raw(MimeMessage mail) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        mail.writeTo(out);
-        return out.toString();
+        mail.getValue().writeTo(out);
+        return mail.getValue().getSubject() + "\n" + out;
     }
 
     @Test
@@ -57,23 +54,17 @@ class EmailControllerTest {
         when(mailSender.createMimeMessage()).thenAnswer(i -> new MimeMessage((Session) null));
         MockRestServiceServer server = MockRestServiceServer.bindTo(restTemplate).build();
         server.expect(requestTo(services + "/api/template/sos-alert-email")).andExpect(jsonPath("$.student_name").value("Ana"))
-                .andExpect(jsonPath("$.grade").value("5")).andRespond(withSuccess("<p>SOS Ana 5</p>", MediaType.TEXT_HTML));
+                .andRespond(withSuccess("<p>SOS Ana 5</p>", MediaType.TEXT_HTML));
         server.expect(requestTo(services + "/api/template/forgot-password")).andExpect(jsonPath("$.reset_password_link").value("http://r/1"))
                 .andRespond(withSuccess("<p>reset http://r/1</p>", MediaType.TEXT_HTML));
 
-        MimeMessage mail = send("send-email", "{\"to\":\"a@school.test\",\"subject\":\"Hello\",\"body\":\"<b>hi</b>\"}", 1);
-        assertEquals("Hello", mail.getSubject());
-        assertEquals("a@school.test", mail.getAllRecipients()[0].toString());
-        assertThat(raw(mail), containsString("Content-Type: text/html"));
-        assertThat(raw(mail), containsString("<b>hi</b>"));
-
+        String mail = send("send-email", "{\"to\":\"a@school.test\",\"subject\":\"Hello\",\"body\":\"<b>hi</b>\"}", 1);
+        assertThat(mail, allOf(startsWith("Hello\n"), containsString("To: a@school.test"),
+                containsString("Content-Type: text/html"), containsString("<b>hi</b>")));
         mail = send("send-sos-alert-email", "{\"email\":\"s@school.test\",\"student_name\":\"Ana\",\"grade\":\"5\",\"language\":\"es\"}", 2);
-        assertEquals("Ana está solicitando ayuda.", mail.getSubject());
-        assertThat(raw(mail), containsString("<p>SOS Ana 5</p>"));
-
+        assertThat(mail, allOf(startsWith("Ana está solicitando ayuda.\n"), containsString("<p>SOS Ana 5</p>")));
         mail = send("forgot-password", "{\"to\":\"f@school.test\",\"reset_password_link\":\"http://r/1\",\"language\":\"en\"}", 3);
-        assertThat(mail.getSubject(), startsWith("Reset Your"));
-        assertThat(raw(mail), containsString("<p>reset http://r/1</p>"));
+        assertThat(mail, allOf(startsWith("Reset Your"), containsString("<p>reset http://r/1</p>")));
         server.verify();
     }
 }

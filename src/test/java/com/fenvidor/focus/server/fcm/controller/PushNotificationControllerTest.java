@@ -199,6 +199,11 @@ class PushNotificationControllerTest {
         } while (message != null && "probe".equals(message.get("title")));
         assertEquals(Map.of("title", "PushTest", "message", "Hi"), message);
 
+        // For a class: one row per student of the class, sent to them alone.
+        toStudents("\"class_id\":" + (BASE + 402) + ",", "GENERAL", true).andExpect(status().isOk());
+        assertEquals(List.of(2L, 4L), fcmStudents());
+        assertEquals(4, savedRows().size());
+
         // For all students: one row for everybody (student 0), sent to every student.
         toStudents("", "GENERAL", true).andExpect(status().isOk());
         assertEquals(1, jdbc.queryForObject("SELECT count(1) FROM student_push_notification WHERE student_id = 0 AND title = 'PushTest'", Integer.class));

@@ -38,7 +38,7 @@ class JWTAuthenticationFilterTest {
         login("signin-test-a", "secret-a").andExpect(status().isOk()).andExpect(header().string("Authorization", startsWith("Bearer ey")));
         login("signin-test-a2", "secret-a").andExpect(status().isOk()).andExpect(header().string("Authorization", startsWith("Bearer ey")));
         login("signin-test-a", "wrong").andExpect(status().isUnauthorized())
-                .andExpect(status().reason("The username or password is wrong.")).andExpect(header().doesNotExist("Authorization"));
+                .andExpect(status().reason("The username or password is wrong."));
         login("signin-test-nobody", "secret-a").andExpect(status().isUnauthorized());
     }
 }

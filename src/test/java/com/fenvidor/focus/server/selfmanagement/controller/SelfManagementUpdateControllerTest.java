@@ -41,7 +41,7 @@ class SelfManagementUpdateControllerTest {
         jdbc.update("DELETE FROM student WHERE student_id BETWEEN ? AND ?", P, P + 9);
         jdbc.update("DELETE FROM data_set WHERE data_set_id IN (?, ?)", S1, S2);
         if (jdbc.queryForObject("SELECT COUNT(*) FROM configuration", Long.class) == 0)
-            jdbc.update("INSERT INTO configuration (data_set_images_path) VALUES ('https://img.test/')");
+            jdbc.update("INSERT INTO configuration (data_set_images_path, base_url_api) VALUES ('https://img.test/', 'http://files/')");
         path = jdbc.queryForObject("SELECT data_set_images_path FROM configuration ORDER BY configuration_id LIMIT 1", String.class);
         for (long s : new long[]{S1, S2})
             jdbc.update("INSERT INTO data_set (data_set_id, assessment_category, assessment_category_name, title, sub_title, score, image) "

@@ -159,7 +159,7 @@ class StreakServicesTest {
     @Test
     void studentStreaksListReceivedFirstWithTheImageBaseUrl() {
         if (jdbc.queryForObject("SELECT count(1) FROM configuration", Integer.class) == 0) {
-            jdbc.update("INSERT INTO configuration (base_url_api) VALUES ('http://files/')");
+            jdbc.update("INSERT INTO configuration (data_set_images_path, base_url_api) VALUES ('https://img.test/', 'http://files/')");
         }
         String base = jdbc.queryForObject("SELECT base_url_api FROM configuration ORDER BY configuration_id LIMIT 1", String.class);
         long s1 = streak("COPING_CUES", 2), s2 = streak("GROWTH_MINDSETS", 2), s3 = streak("ALL_COMPETENCIES", 1);
