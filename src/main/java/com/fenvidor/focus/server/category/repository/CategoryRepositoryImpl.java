@@ -2,6 +2,7 @@ package com.fenvidor.focus.server.category.repository;
 
 import com.fenvidor.focus.server.category.dto.CategoryDTO;
 import com.fenvidor.focus.server.language.Language;
+import com.fenvidor.focus.server.utils.AppUtils;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -10,7 +11,6 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
@@ -19,12 +19,10 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
-import org.springframework.http.HttpStatus;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Repository;
-import org.springframework.web.server.ResponseStatusException;
 
 import static com.fenvidor.focus.server.utils.AppUtils.isNullOrEmpty;
 
@@ -42,14 +40,6 @@ public class CategoryRepositoryImpl implements CategoryRepository {
 
     public CategoryRepositoryImpl(JdbcTemplate jdbcTemplate) {
         this.jdbcTemplate = jdbcTemplate;
-    }
-
-    private static String sortColumn(String property) {
-        String column = property == null ? "" : property.trim().toLowerCase(Locale.ROOT);
-        if (!SORTABLE_COLUMNS.contains(column)) {
-            throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "Invalid sort property: " + property);
-        }
-        return column;
     }
 
     private static CategoryDTO mapRow(ResultSet rs, int i) throws SQLException {
@@ -87,7 +77,7 @@ public class CategoryRepositoryImpl implements CategoryRepository {
         StringBuilder sql = new StringBuilder("SELECT * FROM category ").append(where);
         String separator = "ORDER BY ";
         for (Sort.Order order : pageable.getSort()) {
-            sql.append(separator).append(sortColumn(order.getProperty())).append(order.isDescending() ? " DESC" : " ASC");
+            sql.append(separator).append(AppUtils.sortColumn(SORTABLE_COLUMNS, order.getProperty())).append(order.isDescending() ? " DESC" : " ASC");
             separator = ", ";
         }
         sql.append(" LIMIT ").append(pageable.getPageSize()).append(" OFFSET ").append(pageable.getOffset());

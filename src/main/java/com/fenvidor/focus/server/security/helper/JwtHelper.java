@@ -16,7 +16,7 @@ import org.springframework.stereotype.Component;
 import org.springframework.web.server.ResponseStatusException;
 
 /**
- * Signs and reads the HS256 tokens of sign-in; the secret (32 bytes or more) and the lifetime are settings.
+ * Signs and reads the HMAC-SHA tokens of sign-in; the secret (32 bytes or more) and the lifetime are settings.
  */
 @Component
 public class JwtHelper {

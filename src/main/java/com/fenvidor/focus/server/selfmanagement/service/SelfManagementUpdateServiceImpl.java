@@ -18,7 +18,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -61,10 +60,7 @@ public class SelfManagementUpdateServiceImpl implements SelfManagementUpdateServ
     @Override
     public Page<SelfManagementUpdateWrapper> getSelfManagementUpdateLogByStudentId(long studentId, Integer pageNumber,
                                                                                    Integer pageSize, String sortBy, String sortDirection) {
-        String column = sortBy == null ? "created_at" : sortBy.trim().toLowerCase(Locale.ROOT);
-        if (!SORTABLE_COLUMNS.contains(column)) {
-            throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "Invalid sort property: " + sortBy);
-        }
+        String column = AppUtils.sortColumn(SORTABLE_COLUMNS, sortBy == null ? "created_at" : sortBy);
         Sort sort = Sort.by("ASC".equalsIgnoreCase(sortDirection) ? Sort.Direction.ASC : Sort.Direction.DESC, column);
         return selfManagementUpdateRepository
                 .findByStudentId(studentId, PageRequest.of(pageNumber == null ? 0 : pageNumber, pageSize == null ? 10 : pageSize, sort))

@@ -1,6 +1,7 @@
 package com.fenvidor.focus.server.sosrequest.repository;
 
 import com.fenvidor.focus.server.sosrequest.dto.SOSRequestDTO;
+import com.fenvidor.focus.server.utils.AppUtils;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -14,7 +15,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
@@ -22,12 +22,10 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
-import org.springframework.http.HttpStatus;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Repository;
-import org.springframework.web.server.ResponseStatusException;
 
 import static com.fenvidor.focus.server.utils.AppUtils.isNullOrEmpty;
 
@@ -43,18 +41,6 @@ public class SOSRequestRepositoryImpl implements SOSRequestRepository {
 
     public SOSRequestRepositoryImpl(JdbcTemplate jdbcTemplate) {
         this.jdbcTemplate = jdbcTemplate;
-    }
-
-    /**
-     * Column names cannot be bound, so a sort property must be listed before it reaches ORDER BY;
-     * any other fails with 400.
-     */
-    private static String sortColumn(String property) {
-        String column = property == null ? "" : property.trim().toLowerCase(Locale.ROOT);
-        if (!SORTABLE_COLUMNS.contains(column)) {
-            throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "Invalid sort property: " + property);
-        }
-        return column;
     }
 
     private static SOSRequestDTO mapRow(ResultSet rs, int i) throws SQLException {
@@ -133,7 +119,7 @@ public class SOSRequestRepositoryImpl implements SOSRequestRepository {
 
         List<String> orders = new ArrayList<>();
         for (Sort.Order order : pageable.getSort()) {
-            orders.add(sortColumn(order.getProperty()) + (order.isDescending() ? " DESC" : " ASC"));
+            orders.add(AppUtils.sortColumn(SORTABLE_COLUMNS, order.getProperty()) + (order.isDescending() ? " DESC" : " ASC"));
         }
         StringBuilder querySql = new StringBuilder("SELECT * FROM sos_request ").append(where);
         if (!orders.isEmpty()) {

@@ -1,6 +1,10 @@
 package com.fenvidor.focus.server.email.controller;
 
+import com.fenvidor.focus.server.email.service.EmailService;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
@@ -13,6 +17,7 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.mock.mockito.MockBean;
 import org.springframework.http.MediaType;
+import org.springframework.mail.SimpleMailMessage;
 import org.springframework.mail.javamail.JavaMailSender;
 import org.springframework.test.web.client.MockRestServiceServer;
 import org.springframework.test.web.servlet.MockMvc;
@@ -22,6 +27,7 @@ import static org.hamcrest.Matchers.allOf;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.startsWith;
 import static org.hamcrest.MatcherAssert.assertThat;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.mockito.Mockito.timeout;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
@@ -37,6 +43,7 @@ class EmailControllerTest {
     @Autowired MockMvc mvc;
     @Autowired RestTemplate restTemplate;
     @MockBean JavaMailSender mailSender;
+    @Autowired EmailService emailService;
     @Value("${focus.services.url}") String services;
 
     /** Subject and raw text of the count-th mail sent. */
@@ -66,5 +73,25 @@ class EmailControllerTest {
         mail = send("forgot-password", "{\"to\":\"f@school.test\",\"reset_password_link\":\"http://r/1\",\"language\":\"en\"}", 3);
         assertThat(mail, allOf(startsWith("Reset Your"), containsString("<p>reset http://r/1</p>")));
         server.verify();
+    }
+
+    @Test
+    void plainMailsGetTheSenderAndAttachmentsGoAlong() throws Exception {
+        when(mailSender.createMimeMessage()).thenAnswer(i -> new MimeMessage((Session) null));
+        SimpleMailMessage plain = new SimpleMailMessage();
+        plain.setFrom("someone@else.test");
+        emailService.sendEmail(plain);
+        ArgumentCaptor<SimpleMailMessage> sent = ArgumentCaptor.forClass(SimpleMailMessage.class);
+        verify(mailSender, timeout(5000)).send(sent.capture());
+        assertEquals("info@mailer.example", sent.getValue().getFrom());
+
+        File file = File.createTempFile("report", ".txt");
+        Files.writeString(file.toPath(), "attached text");
+        emailService.sendMailWithAttachment("a@school.test", "Report", "<p>r</p>", "report.txt", file);
+        ArgumentCaptor<MimeMessage> mail = ArgumentCaptor.forClass(MimeMessage.class);
+        verify(mailSender, timeout(5000)).send(mail.capture());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        mail.getValue().writeTo(out);
+        assertThat(out.toString(), allOf(containsString("filename=report.txt"), containsString("attached text"), containsString("<p>r</p>")));
     }
 }
