@@ -18,6 +18,7 @@ import org.springframework.http.HttpStatus;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.web.server.ResponseStatusException;
 
+import static com.fenvidor.focus.server.TestRows.configuration;
 import static com.fenvidor.focus.server.dataset.model.AssessmentCategory.*;
 import static com.fenvidor.focus.server.pvstate.model.PVState.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -36,9 +37,7 @@ class DataSetServiceImplTest {
         jdbc.update("DELETE FROM data_set WHERE data_set_id BETWEEN ? AND ? OR title LIKE 'dst %'", A, CAT);
         jdbc.update("DELETE FROM category WHERE category_id = ?", CAT);
         jdbc.update("INSERT INTO category (category_id, category_name, status) VALUES (?, 'dst cat', true)", CAT);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM configuration", Long.class) == 0)
-            jdbc.update("INSERT INTO configuration (data_set_images_path, base_url_api) VALUES ('https://img.test/', 'http://files/')");
-        path = jdbc.queryForObject("SELECT data_set_images_path FROM configuration ORDER BY configuration_id LIMIT 1", String.class);
+        path = configuration(jdbc, "data_set_images_path");
         Object[][] rows = {{A, SELF_MANAGEMENT, "POSITIVE", CAT}, {B, SELF_MANAGEMENT, "NEGATIVE", null},
                 {C, SOCIAL_AWARENESS, "NEUTRAL", null}, {D, RELATIONSHIP_SKILLS, null, null}, {E, RESPONSIBLE_DECISION_MAKING, null, null}};
         for (Object[] r : rows)

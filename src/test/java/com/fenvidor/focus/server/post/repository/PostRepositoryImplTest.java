@@ -5,8 +5,6 @@ import com.fenvidor.focus.server.content.dto.ContentDTO;
 import com.fenvidor.focus.server.post.dto.PostDTO;
 import com.fenvidor.focus.server.post.model.PostType;
 
-import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -22,10 +20,9 @@ import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 import org.springframework.http.HttpStatus;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.support.GeneratedKeyHolder;
-import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.web.server.ResponseStatusException;
 
+import static com.fenvidor.focus.server.TestRows.insert;
 import static com.fenvidor.focus.server.post.model.PostType.ARTICLE;
 import static com.fenvidor.focus.server.post.model.PostType.VIDEO;
 import static com.fenvidor.focus.server.streak.model.StreakType.COPING_CUES;
@@ -49,18 +46,6 @@ class PostRepositoryImplTest {
         return posts.create(type, title, title + "-es", "d", "d-es", "c", "c-es", "v", "v-es", 60L, null, "<o>", "<o-es>");
     }
 
-    long insert(String sql, Object... args) {
-        KeyHolder key = new GeneratedKeyHolder();
-        jdbc.update(c -> {
-            PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-            for (int i = 0; i < args.length; i++) {
-                ps.setObject(i + 1, args[i]);
-            }
-            return ps;
-        }, key);
-        return key.getKey().longValue();
-    }
-
     static List<Long> ids(List<PostDTO> list) {
         return list.stream().map(PostDTO::getPost_id).collect(Collectors.toList());
     }
@@ -79,10 +64,10 @@ class PostRepositoryImplTest {
         assertNotNull(post.getUpdateAt());
         assertTrue(post.getContents().isEmpty() && post.getCategories().isEmpty());
 
-        long cat1 = insert("INSERT INTO category (category_name) VALUES ('post-test')");
-        long cat2 = insert("INSERT INTO category (category_name) VALUES ('post-test')");
+        long cat1 = insert(jdbc, "INSERT INTO category (category_name) VALUES ('post-test')");
+        long cat2 = insert(jdbc, "INSERT INTO category (category_name) VALUES ('post-test')");
         for (Object[] c : new Object[][]{{"COPING_CUES", cat2}, {"GROWTH_MINDSETS", cat1}, {"COPING_CUES", cat1}}) {
-            long content = insert("INSERT INTO content (streak_type, category_id) VALUES (?, ?)", c);
+            long content = insert(jdbc, "INSERT INTO content (streak_type, category_id) VALUES (?, ?)", c);
             jdbc.update("INSERT INTO post_content (post_id, content_id) VALUES (?, ?)", id, content);
         }
         PostDTO found = posts.findById(id);

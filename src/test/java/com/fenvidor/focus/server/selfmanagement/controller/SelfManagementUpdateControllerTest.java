@@ -19,6 +19,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.web.server.ResponseStatusException;
 
+import static com.fenvidor.focus.server.TestRows.configuration;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
@@ -40,9 +41,7 @@ class SelfManagementUpdateControllerTest {
         jdbc.update("DELETE FROM self_management_update WHERE student_id BETWEEN ? AND ?", P, P + 9);
         jdbc.update("DELETE FROM student WHERE student_id BETWEEN ? AND ?", P, P + 9);
         jdbc.update("DELETE FROM data_set WHERE data_set_id IN (?, ?)", S1, S2);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM configuration", Long.class) == 0)
-            jdbc.update("INSERT INTO configuration (data_set_images_path, base_url_api) VALUES ('https://img.test/', 'http://files/')");
-        path = jdbc.queryForObject("SELECT data_set_images_path FROM configuration ORDER BY configuration_id LIMIT 1", String.class);
+        path = configuration(jdbc, "data_set_images_path");
         for (long s : new long[]{S1, S2})
             jdbc.update("INSERT INTO data_set (data_set_id, assessment_category, assessment_category_name, title, sub_title, score, image) "
                     + "VALUES (?, 'SELF_MANAGEMENT', ?, ?, 'sub', 2, 'i.png')", s, "smu name " + s, "smu " + s);

@@ -8,8 +8,6 @@ import com.fenvidor.focus.server.studentstreak.service.appreciation.StreakApprec
 import com.fenvidor.focus.server.studentstreak.service.category.StreakCategoryService;
 import com.fenvidor.focus.server.studentstreak.service.content.StreakContentService;
 
-import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -20,11 +18,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.support.GeneratedKeyHolder;
-import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.test.web.client.MockRestServiceServer;
 import org.springframework.web.client.RestTemplate;
 
+import static com.fenvidor.focus.server.TestRows.configuration;
+import static com.fenvidor.focus.server.TestRows.insert;
 import static com.fenvidor.focus.server.post.model.PostType.ARTICLE;
 import static com.fenvidor.focus.server.post.model.PostType.VIDEO;
 import static com.fenvidor.focus.server.rest.SelfCalls.json;
@@ -63,30 +61,18 @@ class StreakServicesTest {
         }));
     }
 
-    long insert(String sql, Object... args) {
-        KeyHolder key = new GeneratedKeyHolder();
-        jdbc.update(c -> {
-            PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-            for (int i = 0; i < args.length; i++) {
-                ps.setObject(i + 1, args[i]);
-            }
-            return ps;
-        }, key);
-        return key.getKey().longValue();
-    }
-
     long streak(String type, int occurrence) {
         String image = type + occurrence + ".png";
-        return insert("INSERT INTO streak (type, occurrence, title, title_es, image, image_es) VALUES (?, ?, ?, ?, ?, ?)",
+        return insert(jdbc, "INSERT INTO streak (type, occurrence, title, title_es, image, image_es) VALUES (?, ?, ?, ?, ?, ?)",
                 type, occurrence, type + occurrence, "es", image, "es/" + image);
     }
 
     long content(String streakType, long category) {
-        return insert("INSERT INTO content (streak_type, category_id) VALUES (?, ?)", streakType, category);
+        return insert(jdbc, "INSERT INTO content (streak_type, category_id) VALUES (?, ?)", streakType, category);
     }
 
     long category() {
-        return insert("INSERT INTO category (category_name) VALUES ('streak-test')");
+        return insert(jdbc, "INSERT INTO category (category_name) VALUES ('streak-test')");
     }
 
     Activity post(PostType type, long... contentIds) {
@@ -158,10 +144,7 @@ class StreakServicesTest {
 
     @Test
     void studentStreaksListReceivedFirstWithTheImageBaseUrl() {
-        if (jdbc.queryForObject("SELECT count(1) FROM configuration", Integer.class) == 0) {
-            jdbc.update("INSERT INTO configuration (data_set_images_path, base_url_api) VALUES ('https://img.test/', 'http://files/')");
-        }
-        String base = jdbc.queryForObject("SELECT base_url_api FROM configuration ORDER BY configuration_id LIMIT 1", String.class);
+        String base = configuration(jdbc, "base_url_api");
         long s1 = streak("COPING_CUES", 2), s2 = streak("GROWTH_MINDSETS", 2), s3 = streak("ALL_COMPETENCIES", 1);
         jdbc.update("INSERT INTO student_streak (streak_id, student_id) VALUES (?, ?)", s3, STUDENT);
         jdbc.update("INSERT INTO student_streak (streak_id, student_id) VALUES (?, ?)", s1, DEMO);
