@@ -6,6 +6,7 @@ import com.fenvidor.focus.server.mood.dto.MoodDTO;
 import com.fenvidor.focus.server.moodupdate.dto.MoodUpdateDTO;
 import com.fenvidor.focus.server.notification.request.SOSAlertNotification;
 import com.fenvidor.focus.server.school.response.GetSchoolEmailResponse;
+import com.fenvidor.focus.server.security.helper.JwtHelper;
 import com.fenvidor.focus.server.sosanswer.dto.SOSAnswerDTO;
 import com.fenvidor.focus.server.sosrequest.dto.SOSRequestDTO;
 import com.fenvidor.focus.server.sostime.dto.SOSTimeDTO;
@@ -23,34 +24,47 @@ import java.util.Set;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.core.ParameterizedTypeReference;
 import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.stereotype.Component;
 import org.springframework.web.client.RestTemplate;
 
 /**
  * The server's HTTP client to the platform's services: serverUrl is this server itself, for what
- * this code base serves; servicesUrl is the other services.
+ * this code base serves; servicesUrl is the other services. Calls to this server carry a token of
+ * its own, since its endpoints ask for one.
  */
 @Component
 public class RestComponent {
     private final RestTemplate restTemplate;
     private final String serverUrl;
     private final String servicesUrl;
+    private final JwtHelper jwtHelper;
 
     public RestComponent(RestTemplate restTemplate,
                          @Value("${focus.server.url}") String serverUrl,
-                         @Value("${focus.services.url}") String servicesUrl) {
+                         @Value("${focus.services.url}") String servicesUrl,
+                         JwtHelper jwtHelper) {
         this.restTemplate = restTemplate;
         this.serverUrl = serverUrl;
         this.servicesUrl = servicesUrl;
+        this.jwtHelper = jwtHelper;
     }
 
     private <T> T post(String url, Object body, Class<T> type) {
-        return restTemplate.postForObject(url, body, type);
+        return restTemplate.postForObject(url, entity(url, body), type);
     }
 
     private <T> T post(String url, Object body, ParameterizedTypeReference<T> type) {
-        return restTemplate.exchange(url, HttpMethod.POST, new HttpEntity<>(body), type).getBody();
+        return restTemplate.exchange(url, HttpMethod.POST, entity(url, body), type).getBody();
+    }
+
+    private HttpEntity<Object> entity(String url, Object body) {
+        HttpHeaders headers = new HttpHeaders();
+        if (url.startsWith(serverUrl)) {
+            headers.setBearerAuth(jwtHelper.createToken("focus-server"));
+        }
+        return new HttpEntity<>(body, headers);
     }
 
     private static Map<String, Object> body(Object... keysAndValues) {
@@ -73,7 +87,7 @@ public class RestComponent {
     }
 
     public List<MoodDTO> getAskForHelpMoods() {
-        return restTemplate.exchange(serverUrl + "/api/mood/get-ask-for-help-moods", HttpMethod.GET, null,
+        return restTemplate.exchange(serverUrl + "/api/mood/get-ask-for-help-moods", HttpMethod.GET, entity(serverUrl, null),
                 new ParameterizedTypeReference<List<MoodDTO>>() {}).getBody();
     }
 

@@ -1,5 +1,7 @@
 package com.fenvidor.focus.server.rest;
 
+import com.fenvidor.focus.server.security.helper.JwtHelper;
+
 import java.io.IOException;
 import java.util.function.Function;
 
@@ -30,6 +32,7 @@ public abstract class BoundaryTest {
     @Autowired protected MockMvc mvc;
     @Autowired protected RestTemplate restTemplate;
     @Autowired protected JdbcTemplate jdbc;
+    @Autowired protected JwtHelper jwtHelper;
     @Value("${focus.server.url}") protected String serverUrl;
     @Value("${focus.services.url}") protected String services;
     protected MockRestServiceServer server;
@@ -41,7 +44,7 @@ public abstract class BoundaryTest {
         for (String path : new String[]{"/api/ask-for-help/", "/api/sos-request/"}) {
             server.expect(ExpectedCount.between(0, 99), requestTo(startsWith(serverUrl + path))).andRespond(request -> {
                 try {
-                    MockHttpServletResponse r = mvc.perform(post(request.getURI().getPath()).contentType(APPLICATION_JSON)
+                    MockHttpServletResponse r = mvc.perform(post(request.getURI().getPath()).headers(request.getHeaders()).contentType(APPLICATION_JSON)
                             .content(((MockClientHttpRequest) request).getBodyAsString())).andReturn().getResponse();
                     return withStatus(HttpStatus.valueOf(r.getStatus())).contentType(APPLICATION_JSON).body(r.getContentAsByteArray())
                             .createResponse(request);

@@ -104,6 +104,9 @@ public class DataSetServiceImpl implements DataSetService {
     @Override
     public DataSet updateDataSet(DataSet dataSet) {
         DataSet dataSetItem = getDataSetById(dataSet.getData_set_id());
+        if(dataSetItem == null) {
+            throw new ResponseStatusException(HttpStatus.NOT_FOUND, messageService.getMessage("the.data.set.is.not.found"));
+        }
         dataSetItem.setAssessment_category(dataSet.getAssessment_category());
         dataSetItem.setAssessment_category_name(dataSet.getAssessment_category_name());
         dataSetItem.setTitle(dataSet.getTitle());
@@ -160,6 +163,9 @@ public class DataSetServiceImpl implements DataSetService {
     @Override
     public CategoryDTO getCategoryByDataSetId(long data_set_id) {
         DataSet dataSet = getDataSetById(data_set_id);
+        if(dataSet == null) {
+            throw new ResponseStatusException(HttpStatus.NOT_FOUND, messageService.getMessage("the.data.set.is.not.found"));
+        }
         return categoryService.getById(dataSet.getResource_library_category_id());
     }
 

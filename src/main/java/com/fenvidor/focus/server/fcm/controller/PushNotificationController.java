@@ -218,7 +218,7 @@ public class PushNotificationController {
         try {
             pushNotificationService.sendPushNotifications(pushNotificationDTOS);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new ResponseStatusException(HttpStatus.CONFLICT, e.getMessage());
         }
 
         Message message = new Message();
@@ -243,12 +243,12 @@ public class PushNotificationController {
      * Sends a real-time title and message to each of the given students
      */
     private void sendRealTimeNotificationToAllStudents(List<StudentView> studentViews, String title, String message) {
-        try {
-            for (StudentView studentView : studentViews) {
+        for (StudentView studentView : studentViews) {
+            try {
                 realTimeMessageService.sendTitleAndMessage(studentView.getStudent_id(), title, message);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 }

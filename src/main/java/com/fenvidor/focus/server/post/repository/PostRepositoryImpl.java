@@ -22,6 +22,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.Pageable;
@@ -205,8 +206,8 @@ public class PostRepositoryImpl implements PostRepository {
     }
 
     /**
-     * Returns null when the id is absent, because queryForObject throws on an empty result, and on
-     * any other failure. deleted is not filtered, so soft-deleted posts come back too.
+     * Returns null when the id is absent, because queryForObject throws on an empty result; other
+     * failures are thrown. deleted is not filtered, so soft-deleted posts come back too.
      */
     @Override
     public PostDTO findById(long id) {
@@ -215,8 +216,7 @@ public class PostRepositoryImpl implements PostRepository {
         try {
             postDTO = jdbcTemplate.queryForObject(SQL, PostRepositoryImpl::mapRow, id);
             setContentsAndCategories(postDTO);
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (EmptyResultDataAccessException e) {
             return null;
         }
         return postDTO;
@@ -413,12 +413,14 @@ public class PostRepositoryImpl implements PostRepository {
         } else {
             // Each property passes through sortColumn before concatenation, so an unknown one
             // fails with 400.
+            String separator = "ORDER BY ";
             for (Sort.Order order : pageable.getSort()) {
                 System.out.println("Property: " + order.getProperty());
                 System.out.println("Direction: " + order.getDirection());
-                querySql.append("ORDER BY ")
+                querySql.append(separator)
                         .append(sortColumn(order.getProperty())).append(" ")
                         .append(order.isDescending() ? "DESC" : "ASC").append(" ");
+                separator = ", ";
             }
         }
 

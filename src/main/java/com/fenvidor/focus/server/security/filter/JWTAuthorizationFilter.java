@@ -19,7 +19,7 @@ import org.springframework.web.servlet.HandlerExceptionResolver;
 
 /**
  * Signs in a request that carries "Authorization: Bearer <token>"; a bad token ends it with 401,
- * a request without one goes on to the controllers.
+ * a request without one goes on unsigned, and WebSecurity answers it 401 outside its open paths.
  */
 public class JWTAuthorizationFilter extends BasicAuthenticationFilter {
     private final JwtHelper jwtHelper;

@@ -14,7 +14,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 class AskForHelpControllerTest extends BoundaryTest {
     static final long A = 9_501_001, B = A + 1, C = A + 2, D = A + 3, HOUR = 3_600_000;
     static final String CREATE = "get-ask-for-help-by-student-id", PENDING = "get-pending-ask-for-help-by-student-id";
-    boolean inTime;
+    Boolean inTime; // null: the school has no SOS time
 
     @BeforeEach
     void setUp() {
@@ -23,6 +23,9 @@ class AskForHelpControllerTest extends BoundaryTest {
         answer("/api/student/get-by-id", b -> obj("school_id", 1));
         answer("/api/sos-question/get-active-count", b -> "2");
         answer("/api/sos-time/get-by-school-id", b -> {
+            if (inTime == null) {
+                return "";
+            }
             long from = System.currentTimeMillis() - (inTime ? HOUR : 3 * HOUR);
             return obj("from_time", from, "to_time", from + 2 * HOUR);
         });
@@ -36,7 +39,7 @@ class AskForHelpControllerTest extends BoundaryTest {
     }
 
     ResultActions call(String path, Object... body) throws Exception {
-        return mvc.perform(post("/api/ask-for-help/" + path).contentType(APPLICATION_JSON).content(obj(body)));
+        return mvc.perform(post("/api/ask-for-help/" + path).header("Authorization", "Bearer " + jwtHelper.createToken("help-test")).contentType(APPLICATION_JSON).content(obj(body)));
     }
 
     long id(String sql, Object... args) {
@@ -58,6 +61,8 @@ class AskForHelpControllerTest extends BoundaryTest {
         call(CREATE, "student_id", A).andExpect(content().string(""));
         call(CREATE, "student_id", B).andExpect(content().string(""));
         inTime = false;
+        call(CREATE, "student_id", C).andExpect(content().string(""));
+        inTime = null;
         call(CREATE, "student_id", C).andExpect(content().string(""));
         assertEquals(1, id("SELECT count(1) FROM ask_for_help WHERE student_id BETWEEN ? AND ?", A, C));
     }

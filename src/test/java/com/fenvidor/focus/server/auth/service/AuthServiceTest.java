@@ -43,7 +43,8 @@ class AuthServiceTest {
         for (String bad : new String[]{forged, expired, "not-a-token"}) {
             allCategories("Bearer " + bad).andExpect(status().isUnauthorized())
                     .andExpect(status().reason("The token is missing, not valid or expired."));
-            allCategories(bad).andExpect(status().isUnauthorized()); // checked by AuthService
+            allCategories(bad).andExpect(status().isUnauthorized());
         }
+        mvc.perform(post("/api/self-management-update/get-by-id")).andExpect(status().isUnauthorized());
     }
 }

@@ -60,13 +60,13 @@ class CategoryControllerTest {
         call(post("/api/category/update/category"),
                 "{\"category_id\":" + b + ",\"category_name\":\"cattest Gamma\",\"category_name_es\":\"cattest Tres\",\"status\":false}")
                 .andExpect(jsonPath("$.category_name").value("cattest Gamma"));
-        mvc.perform(get("/api/category/get/category/" + b)).andExpect(jsonPath("$.category_name_es").value("cattest Tres"))
+        mvc.perform(get("/api/category/get/category/" + b).header("Authorization", "Bearer " + jwtHelper.createToken("category-test"))).andExpect(jsonPath("$.category_name_es").value("cattest Tres"))
                 .andExpect(jsonPath("$.status").value(false));
         call(post("/api/category/get-categories-by-ids"), "{\"ids\":[" + a + "," + b + "]}")
                 .andExpect(jsonPath("$[*].category_name", contains("cattest Alpha", "cattest Gamma")));
 
         call(delete("/api/category/delete/category/" + a), "").andExpect(jsonPath("$.message").value("The category is deleted successfully."));
-        mvc.perform(get("/api/category/get/category/" + a).header("Accept-Language", "es"))
+        mvc.perform(get("/api/category/get/category/" + a).header("Accept-Language", "es").header("Authorization", "Bearer " + jwtHelper.createToken("category-test")))
                 .andExpect(status().isNotFound()).andExpect(status().reason("No se encuentra la categoría."));
         call(post("/api/category/update/category"), "{\"category_id\":" + a + "}").andExpect(status().isNotFound());
         call(delete("/api/category/delete/category/" + a), "").andExpect(status().isNotFound());

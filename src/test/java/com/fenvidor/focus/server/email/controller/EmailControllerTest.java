@@ -1,6 +1,7 @@
 package com.fenvidor.focus.server.email.controller;
 
 import com.fenvidor.focus.server.email.service.EmailService;
+import com.fenvidor.focus.server.security.helper.JwtHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,7 +29,9 @@ import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.startsWith;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.timeout;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.jsonPath;
@@ -44,11 +47,12 @@ class EmailControllerTest {
     @Autowired RestTemplate restTemplate;
     @MockBean JavaMailSender mailSender;
     @Autowired EmailService emailService;
+    @Autowired JwtHelper jwtHelper;
     @Value("${focus.services.url}") String services;
 
     /** Subject and raw text of the count-th mail sent. */
     String send(String path, String body, int count) throws Exception {
-        mvc.perform(post("/api/email/" + path).contentType(MediaType.APPLICATION_JSON).content(body)).andExpect(status().isOk());
+        mvc.perform(post("/api/email/" + path).header("Authorization", "Bearer " + jwtHelper.createToken("email-test")).contentType(MediaType.APPLICATION_JSON).content(body)).andExpect(status().isOk());
         ArgumentCaptor<MimeMessage> mail = ArgumentCaptor.forClass(MimeMessage.class);
         verify(mailSender, timeout(5000).times(count)).send(mail.capture());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -73,6 +77,11 @@ class EmailControllerTest {
         mail = send("forgot-password", "{\"to\":\"f@school.test\",\"reset_password_link\":\"http://r/1\",\"language\":\"en\"}", 3);
         assertThat(mail, allOf(startsWith("Reset Your"), containsString("<p>reset http://r/1</p>")));
         server.verify();
+        for (String path : new String[]{"send-email", "forgot-password"}) {
+            mvc.perform(post("/api/email/" + path).contentType(MediaType.APPLICATION_JSON).content("{\"to\":\"a@b.test\"}"))
+                    .andExpect(status().isUnauthorized());
+        }
+        verify(mailSender, times(3)).send(any(MimeMessage.class));
     }
 
     @Test

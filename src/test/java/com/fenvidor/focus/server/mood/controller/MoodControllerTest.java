@@ -1,5 +1,7 @@
 package com.fenvidor.focus.server.mood.controller;
 
+import com.fenvidor.focus.server.security.helper.JwtHelper;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -27,6 +29,7 @@ class MoodControllerTest {
 
     @Autowired MockMvc mvc;
     @Autowired JdbcTemplate jdbc;
+    @Autowired JwtHelper jwtHelper;
 
     @BeforeEach
     void setUp() {
@@ -44,12 +47,12 @@ class MoodControllerTest {
     }
 
     ResultActions call(String path, String body) throws Exception {
-        return mvc.perform(post("/api/mood/" + path).header("Authorization", "x").contentType(MediaType.APPLICATION_JSON).content(body));
+        return mvc.perform(post("/api/mood/" + path).header("Authorization", "Bearer " + jwtHelper.createToken("mood-test")).contentType(MediaType.APPLICATION_JSON).content(body));
     }
 
     @Test
     void askForHelpMoodsAreTheFlaggedOnesInSortOrder() throws Exception {
-        mvc.perform(get("/api/mood/get-ask-for-help-moods"))
+        mvc.perform(get("/api/mood/get-ask-for-help-moods").header("Authorization", "Bearer " + jwtHelper.createToken("mood-test")))
                 .andExpect(jsonPath("$[*].mood_id", contains(1, 3)))
                 .andExpect(jsonPath("$[1].pv_state").value("NEGATIVE"));
     }

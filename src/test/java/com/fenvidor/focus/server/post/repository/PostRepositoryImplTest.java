@@ -4,11 +4,22 @@ import com.fenvidor.focus.server.category.dto.CategoryDTO;
 import com.fenvidor.focus.server.content.dto.ContentDTO;
 import com.fenvidor.focus.server.post.dto.PostDTO;
 import com.fenvidor.focus.server.post.model.PostType;
+import com.fenvidor.focus.server.postcontent.entity.PostContent;
+import com.fenvidor.focus.server.postcontent.entity.PostContent_;
+import com.fenvidor.focus.server.postmood.entity.PostMood;
+import com.fenvidor.focus.server.postmood.entity.PostMood_;
+import com.fenvidor.focus.server.poststandard.entity.PostStandard;
+import com.fenvidor.focus.server.poststandard.entity.PostStandard_;
+import com.fenvidor.focus.server.submoodandlookslike.entity.SubMoodAndLooksLike_;
 
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
+
+import javax.persistence.EntityManager;
+import javax.persistence.metamodel.Metamodel;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -33,6 +44,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class PostRepositoryImplTest {
     @Autowired PostRepository posts;
     @Autowired JdbcTemplate jdbc;
+    @Autowired EntityManager entityManager;
 
     @BeforeEach
     void clean() {
@@ -97,6 +109,8 @@ class PostRepositoryImplTest {
 
         Page<PostDTO> p = page("Calm", Set.of("VIDEO"), null, null, PageRequest.of(0, 10, Sort.by(Sort.Direction.DESC, "post_title")));
         assertEquals(List.of(v3, v1), ids(p.getContent()));
+        p = page("Calm", null, null, null, PageRequest.of(0, 10, Sort.by("post_type").and(Sort.by(Sort.Direction.DESC, "post_title"))));
+        assertEquals(List.of(a, v3, v1), ids(p.getContent()));
         p = page(null, null, Set.of(v1, a, v2), null, PageRequest.of(1, 2, Sort.by("post_id")));
         assertEquals(3, p.getTotalElements());
         assertEquals(List.of(v2), ids(p.getContent()));
@@ -117,5 +131,20 @@ class PostRepositoryImplTest {
         assertTrue(posts.findById(v1).isDeleted());
         posts.deleteAll();
         assertEquals(0, page(null, null, null, null, PageRequest.of(0, 10)).getTotalElements());
+    }
+
+    @Test
+    void metamodelsAreFilledAndNameTheEntityAttributes() {
+        for (Object attribute : Arrays.asList(SubMoodAndLooksLike_.sort_index, PostContent_.createdAt, PostContent_.updatedAt,
+                PostMood_.createdAt, PostMood_.updatedAt, PostStandard_.createdAt, PostStandard_.updatedAt)) {
+            assertNotNull(attribute);
+        }
+        Metamodel model = entityManager.getMetamodel();
+        model.entity(PostContent.class).getAttribute(PostContent_.CREATED_AT);
+        model.entity(PostContent.class).getAttribute(PostContent_.UPDATED_AT);
+        model.entity(PostMood.class).getAttribute(PostMood_.CREATED_AT);
+        model.entity(PostMood.class).getAttribute(PostMood_.UPDATED_AT);
+        model.entity(PostStandard.class).getAttribute(PostStandard_.CREATED_AT);
+        model.entity(PostStandard.class).getAttribute(PostStandard_.UPDATED_AT);
     }
 }

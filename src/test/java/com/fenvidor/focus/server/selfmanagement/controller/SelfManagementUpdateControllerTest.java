@@ -1,5 +1,6 @@
 package com.fenvidor.focus.server.selfmanagement.controller;
 
+import com.fenvidor.focus.server.security.helper.JwtHelper;
 import com.fenvidor.focus.server.selfmanagement.entity.SelfManagementUpdate;
 import com.fenvidor.focus.server.selfmanagement.service.SelfManagementUpdateService;
 import com.fenvidor.focus.server.selfmanagement.wrapper.SelfManagementUpdateWrapper;
@@ -33,6 +34,7 @@ class SelfManagementUpdateControllerTest {
 
     @Autowired MockMvc mvc;
     @Autowired JdbcTemplate jdbc;
+    @Autowired JwtHelper jwtHelper;
     @Autowired SelfManagementUpdateService service;
     String path;
 
@@ -55,7 +57,7 @@ class SelfManagementUpdateControllerTest {
     }
 
     ResultActions call(String endpoint, String body) throws Exception {
-        return mvc.perform(post("/api/self-management-update/" + endpoint).contentType(MediaType.APPLICATION_JSON).content(body));
+        return mvc.perform(post("/api/self-management-update/" + endpoint).header("Authorization", "Bearer " + jwtHelper.createToken("smu-test")).contentType(MediaType.APPLICATION_JSON).content(body));
     }
 
     @Test

@@ -71,7 +71,7 @@ class SubMoodControllerTest {
 
     @Test
     void allSubMoods() throws Exception {
-        mvc.perform(post("/api/sub-mood/get-all-sub-moods"))
+        mvc.perform(post("/api/sub-mood/get-all-sub-moods").header("Authorization", "Bearer " + jwtHelper.createToken("mood-test")))
                 .andExpect(jsonPath("$[*].sub_mood", contains("Proud", "Tired")))
                 .andExpect(jsonPath("$[0].color").value("gold"))
                 .andExpect(jsonPath("$[1].color").doesNotExist());

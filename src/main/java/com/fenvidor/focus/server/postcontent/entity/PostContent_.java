@@ -1,6 +1,4 @@
-package com.fenvidor.focus.server.postcontent.metamodel;
-
-import com.fenvidor.focus.server.postcontent.entity.PostContent;
+package com.fenvidor.focus.server.postcontent.entity;
 
 import java.util.Date;
 
@@ -29,12 +27,12 @@ public abstract class PostContent_ {
     /**
      * 등록 일시
      **/
-    public static volatile SingularAttribute<PostContent, Date> created_at;
+    public static volatile SingularAttribute<PostContent, Date> createdAt;
 
     /**
      * 등록 변경
      **/
-    public static volatile SingularAttribute<PostContent, Date> updated_at;
+    public static volatile SingularAttribute<PostContent, Date> updatedAt;
 
 
     /**
@@ -44,6 +42,6 @@ public abstract class PostContent_ {
     public static final String POST_ID = "post_id";
     public static final String CONTENT_ID = "content_id";
 
-    public static final String CREATED_AT = "created_at";
-    public static final String UPDATED_AT = "updated_at";
+    public static final String CREATED_AT = "createdAt";
+    public static final String UPDATED_AT = "updatedAt";
 }

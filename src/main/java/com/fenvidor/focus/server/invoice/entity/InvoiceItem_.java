@@ -1,6 +1,4 @@
-package com.fenvidor.focus.server.invoice.metamodel;
-
-import com.fenvidor.focus.server.invoice.entity.InvoiceItem;
+package com.fenvidor.focus.server.invoice.entity;
 
 import java.util.Date;
 

@@ -1,6 +1,4 @@
-package com.fenvidor.focus.server.submood.metamodel;
-
-import com.fenvidor.focus.server.submood.entity.SubMood;
+package com.fenvidor.focus.server.submood.entity;
 
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;

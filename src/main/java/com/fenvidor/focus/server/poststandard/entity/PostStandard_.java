@@ -1,6 +1,4 @@
-package com.fenvidor.focus.server.poststandard.metamodel;
-
-import com.fenvidor.focus.server.poststandard.entity.PostStandard;
+package com.fenvidor.focus.server.poststandard.entity;
 
 import java.util.Date;
 
@@ -15,8 +13,8 @@ public abstract class PostStandard_ {
     public static volatile SingularAttribute<PostStandard, Long> post_standard_id;
     public static volatile SingularAttribute<PostStandard, Long> post_id;
     public static volatile SingularAttribute<PostStandard, Long> standard_id;
-    public static volatile SingularAttribute<PostStandard, Date> created_at;
-    public static volatile SingularAttribute<PostStandard, Date> updated_at;
+    public static volatile SingularAttribute<PostStandard, Date> createdAt;
+    public static volatile SingularAttribute<PostStandard, Date> updatedAt;
 
     /**
      * Attribute names as strings, for criteria paths built by name.
@@ -25,6 +23,6 @@ public abstract class PostStandard_ {
     public static final String POST_ID = "post_id";
     public static final String STANDARD_ID = "standard_id";
 
-    public static final String CREATED_AT = "created_at";
-    public static final String UPDATED_AT = "updated_at";
+    public static final String CREATED_AT = "createdAt";
+    public static final String UPDATED_AT = "updatedAt";
 }

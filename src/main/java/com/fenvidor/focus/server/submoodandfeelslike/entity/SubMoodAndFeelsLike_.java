@@ -1,6 +1,4 @@
-package com.fenvidor.focus.server.submoodandfeelslike.metamodel;
-
-import com.fenvidor.focus.server.submoodandfeelslike.entity.SubMoodAndFeelsLike;
+package com.fenvidor.focus.server.submoodandfeelslike.entity;
 
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;

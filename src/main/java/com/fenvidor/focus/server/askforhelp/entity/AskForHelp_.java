@@ -1,6 +1,4 @@
-package com.fenvidor.focus.server.askforhelp.metamodel;
-
-import com.fenvidor.focus.server.askforhelp.entity.AskForHelp;
+package com.fenvidor.focus.server.askforhelp.entity;
 
 import java.util.Date;
 

@@ -1,6 +1,4 @@
-package com.fenvidor.focus.server.submoodandlookslike.metamodel;
-
-import com.fenvidor.focus.server.submoodandlookslike.entity.SubMoodAndLooksLike;
+package com.fenvidor.focus.server.submoodandlookslike.entity;
 
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;

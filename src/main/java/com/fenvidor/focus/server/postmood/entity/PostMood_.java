@@ -1,6 +1,4 @@
-package com.fenvidor.focus.server.postmood.metamodel;
-
-import com.fenvidor.focus.server.postmood.entity.PostMood;
+package com.fenvidor.focus.server.postmood.entity;
 
 import java.util.Date;
 
@@ -16,8 +14,8 @@ public abstract class PostMood_ {
     public static volatile SingularAttribute<PostMood, Long> post_mood_id;
     public static volatile SingularAttribute<PostMood, Long> post_id;
     public static volatile SingularAttribute<PostMood, Long> mood_id;
-    public static volatile SingularAttribute<PostMood, Date> created_at;
-    public static volatile SingularAttribute<PostMood, Date> updated_at;
+    public static volatile SingularAttribute<PostMood, Date> createdAt;
+    public static volatile SingularAttribute<PostMood, Date> updatedAt;
 
     /**
      * Plain attribute names, for criteria paths built from strings instead of the typed fields
@@ -27,6 +25,6 @@ public abstract class PostMood_ {
     public static final String POST_ID = "post_id";
     public static final String MOOD_ID = "mood_id";
 
-    public static final String CREATED_AT = "created_at";
-    public static final String UPDATED_AT = "updated_at";
+    public static final String CREATED_AT = "createdAt";
+    public static final String UPDATED_AT = "updatedAt";
 }

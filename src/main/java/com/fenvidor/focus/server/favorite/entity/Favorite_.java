@@ -1,6 +1,4 @@
-package com.fenvidor.focus.server.favorite.metamodel;
-
-import com.fenvidor.focus.server.favorite.entity.Favorite;
+package com.fenvidor.focus.server.favorite.entity;
 
 import java.util.Date;
 
@@ -14,7 +12,7 @@ public abstract class Favorite_ {
 	public static volatile SingularAttribute<Favorite, Long> favorite_id;
 	public static volatile SingularAttribute<Favorite, Long> post_id;
 	public static volatile SingularAttribute<Favorite, Long> student_id;
-	public static volatile SingularAttribute<Favorite, Date> created_at;
+	public static volatile SingularAttribute<Favorite, Date> createdAt;
 
 	public static final String FAVORITE_ID = "favorite_id";
 	public static final String POST_ID = "post_id";
