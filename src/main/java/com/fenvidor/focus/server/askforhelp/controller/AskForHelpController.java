@@ -122,7 +122,7 @@ public class AskForHelpController {
 
 
     @PostMapping("/get-ask-for-help-by-id")
-    ResponseEntity<AskForHelpDTO> getPendingAskForHelpByStudentId(@RequestBody GetAskForHelpByIdRequest request) {
+    ResponseEntity<AskForHelpDTO> getAskForHelpById(@RequestBody GetAskForHelpByIdRequest request) {
         return new ResponseEntity(this.askForHelpService.getAskForHelpById(request.getAsk_for_help_id()), HttpStatus.OK);
     }
 

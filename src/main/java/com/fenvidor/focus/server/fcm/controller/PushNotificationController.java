@@ -228,15 +228,15 @@ public class PushNotificationController {
     }
 
     private static StudentPushNotification getStudentPushNotification(long student_id, SendPushNotificationRequest request) {
-        StudentPushNotification studentNotificationTemplate = new StudentPushNotification();
-        studentNotificationTemplate.setStudent_id(student_id);
-        studentNotificationTemplate.setNotification_type(request.getPush_notification().getScreen_type());
-        studentNotificationTemplate.setTitle(request.getPush_notification().getTitle());
-        studentNotificationTemplate.setMessage(request.getPush_notification().getMessage());
-        studentNotificationTemplate.setTitle_es(request.getPush_notification().getTitle_es());
-        studentNotificationTemplate.setMessage_es(request.getPush_notification().getMessage_es());
+        StudentPushNotification studentPushNotification = new StudentPushNotification();
+        studentPushNotification.setStudent_id(student_id);
+        studentPushNotification.setNotification_type(request.getPush_notification().getScreen_type());
+        studentPushNotification.setTitle(request.getPush_notification().getTitle());
+        studentPushNotification.setMessage(request.getPush_notification().getMessage());
+        studentPushNotification.setTitle_es(request.getPush_notification().getTitle_es());
+        studentPushNotification.setMessage_es(request.getPush_notification().getMessage_es());
 
-        return studentNotificationTemplate;
+        return studentPushNotification;
     }
 
     /**

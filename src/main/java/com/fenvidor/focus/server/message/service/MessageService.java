@@ -7,5 +7,5 @@ public interface MessageService {
     /**
      * Returns localized text for a message key, not a stored message row.
      */
-    String getMessage(String messageValue);
+    String getMessage(String messageKey);
 }

@@ -24,9 +24,9 @@ public class MessageServiceImpl implements MessageService{
     }
 
     @Override
-    public String getMessage(String messageValue) {
+    public String getMessage(String messageKey) {
         // No format arguments, so keys must not rely on placeholders; an unknown key throws
         // NoSuchMessageException.
-        return messageSource.getMessage(messageValue, null, LocaleContextHolder.getLocale());
+        return messageSource.getMessage(messageKey, null, LocaleContextHolder.getLocale());
     }
 }

@@ -428,11 +428,11 @@ public class PostRepositoryImpl implements PostRepository {
         querySql.append("LIMIT ").append(pageable.getPageSize()).append(" ")
                 .append("OFFSET ").append(pageable.getOffset());
 
-        List<PostDTO> demos = jdbcTemplate.query(querySql.toString(),
+        List<PostDTO> postDTOS = jdbcTemplate.query(querySql.toString(),
                 args.toArray(),
                 PostRepositoryImpl::mapRow);
         // A null count becomes a total of 0.
-        return new PageImpl<>(demos, pageable, total == null ? 0 : total);
+        return new PageImpl<>(postDTOS, pageable, total == null ? 0 : total);
     }
 
     @Override

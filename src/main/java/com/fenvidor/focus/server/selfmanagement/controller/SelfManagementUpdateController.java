@@ -35,8 +35,8 @@ public class SelfManagementUpdateController {
 
     @PostMapping("/get-occurrence-and-occurrence-average-by-student-ids-and-from-date-and-to-date")
     ResponseEntity<List<OccurrenceAndOccurrenceAverage>> getOccurrenceAndOccurrenceAverageByStudentIdsAndFromDateAndToDate(@RequestBody GetByStudentIdsAndFromDateAndToDateRequest request) {
-        List <OccurrenceAndOccurrenceAverage> assessmentOccurrenceByStandards = selfManagementUpdateService.getOccurrenceAndOccurrenceAverageByStudentIdsAndFromDateAndToDate(request.getStudent_ids(),request.getFrom_date(),request.getTo_date());
-        return new ResponseEntity <> (assessmentOccurrenceByStandards, HttpStatus.OK);
+        List <OccurrenceAndOccurrenceAverage> occurrenceAndOccurrenceAverages = selfManagementUpdateService.getOccurrenceAndOccurrenceAverageByStudentIdsAndFromDateAndToDate(request.getStudent_ids(),request.getFrom_date(),request.getTo_date());
+        return new ResponseEntity <> (occurrenceAndOccurrenceAverages, HttpStatus.OK);
     }
 
     @PostMapping("/get-by-id")

@@ -54,10 +54,10 @@ public class StreakHelper {
                 .language(student.getLanguage())
                 .build();
         restComponent.streakReceived(streakReceivedNotification);
-        StreakDTO streakFromStreak = streakRepository.findByStreakId(streak.getStreak_id());
+        StreakDTO receivedStreak = streakRepository.findByStreakId(streak.getStreak_id());
         // Received is set only on the returned object.
-        streakFromStreak.setReceived(true);
-        return streakFromStreak;
+        receivedStreak.setReceived(true);
+        return receivedStreak;
     }
 
 }
