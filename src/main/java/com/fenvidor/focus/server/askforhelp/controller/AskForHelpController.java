@@ -75,7 +75,7 @@ public class AskForHelpController {
 //                set by the teacher or not
         SOSTimeDTO sosTimeDTO = this.restComponent.getSOSTimeBySchoolId(student.getSchool_id());
         //check the current time is between from and to time
-        if(sosTimeDTO==null || !sosTimeDTO.getFrom_time().before(new java.util.Date()) || !sosTimeDTO.getTo_time().after(new java.util.Date())){
+        if(sosTimeDTO==null || !sosTimeDTO.getFrom_time().before(new Date()) || !sosTimeDTO.getTo_time().after(new Date())){
             return new ResponseEntity(HttpStatus.OK);
         }
 

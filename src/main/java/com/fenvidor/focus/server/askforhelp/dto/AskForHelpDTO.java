@@ -54,7 +54,7 @@ public class AskForHelpDTO {
         if(o == this) return true;
         if(!(o instanceof AskForHelpDTO)) return false;
         final AskForHelpDTO other = (AskForHelpDTO) o;
-        if(!other.canEqual((Object) this)) return false;
+        if(!other.canEqual(this)) return false;
         if(this.getAsk_for_help_id() != other.getAsk_for_help_id()) return false;
         if(this.getStudent_id() != other.getStudent_id()) return false;
         if(this.getMood_update_id() != other.getMood_update_id()) return false;

@@ -22,7 +22,6 @@ import com.fenvidor.focus.server.websocket.service.RealTimeMessageService;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Value;
@@ -152,8 +151,6 @@ public class PushNotificationController {
                 studentPushNotificationRepository.save(studentPushNotification);
                 List<StudentView>  studentViewList = studentRepository.findAllOrderById();
                 sendRealTimeNotificationToAllStudents(studentViewList,studentPushNotification.getTitle(), studentPushNotification.getMessage());
-
-                Set<Long> account_ids =  studentViewList.stream().map(StudentView::getAccount_id).collect(Collectors.toSet());
 
                 for (StudentView studentView : studentViewList ) {
                     PushNotificationDTO push_notification = PushNotificationDTO.builder()

@@ -147,11 +147,9 @@ public class PostRepositoryImpl implements PostRepository {
             return ps;
         }, holder);
 
-        final int post_id;
         // Fails with a NullPointerException when the driver returns no generated key.
-        post_id = Objects.requireNonNull(holder.getKey()).intValue();
-        // Reloads the row so the result carries stored values. findById returns null on any read
-        // failure.
+        final int post_id = Objects.requireNonNull(holder.getKey()).intValue();
+        // Reloads the row so the result carries stored values.
         return findById(post_id);
     }
 
