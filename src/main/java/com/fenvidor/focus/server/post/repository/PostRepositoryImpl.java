@@ -403,8 +403,7 @@ public class PostRepositoryImpl implements PostRepository {
                 // the set's iteration order.
                 String inSql = String.join(",", Collections.nCopies(last_post_ids.size(), "?"));
                 // Posts listed in last_post_ids come first, the rest follow in random order
-                querySql.append(String.format("ORDER BY -FIELD(post_id,%S), rand() ", inSql))
-                ;
+                querySql.append(String.format("ORDER BY -FIELD(post_id,%S), rand() ", inSql));
             } else {
                 querySql.append("ORDER BY rand() ");
             }

@@ -30,8 +30,7 @@ public class StudentStreak {
 
   // Hibernate fills this on insert, so only saved rows get it automatically.
   @CreationTimestamp
-  @Column(name = "created_at", nullable = false
-  )
+  @Column(name = "created_at", nullable = false)
   public Date createdAt;
 
   public long getStudent_streak_id() {

@@ -67,7 +67,6 @@ public class SubMoodAndLooksLikeRepositoryImpl implements SubMoodAndLooksLikeRep
                 .looks_like_id(((BigInteger) tuple.get("looks_like_id")).longValue())
                 .sort_index(((Integer) tuple.get("sort_index")))
                 .build()).sorted(Comparator.comparingInt(SubMoodAndLooksLikeDTO::getSort_index))
-                .
-                collect(Collectors.toList());
+                .collect(Collectors.toList());
     }
 }
