@@ -5,6 +5,7 @@ import com.fenvidor.focus.server.content.dto.ContentDTO;
 import com.fenvidor.focus.server.language.Language;
 import com.fenvidor.focus.server.post.dto.PostDTO;
 import com.fenvidor.focus.server.post.model.PostType;
+import com.fenvidor.focus.server.utils.AppUtils;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -17,7 +18,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
@@ -60,11 +60,7 @@ public class PostRepositoryImpl implements PostRepository {
      * Null becomes "", which is not listed, so it fails with 400 like any unknown name.
      */
     private static String sortColumn(String property) {
-        String column = property == null ? "" : property.trim().toLowerCase(Locale.ROOT);
-        if (!SORTABLE_COLUMNS.contains(column)) {
-            throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "Invalid sort property: " + property);
-        }
-        return column;
+        return AppUtils.sortColumn(SORTABLE_COLUMNS, property);
     }
 
     /**
