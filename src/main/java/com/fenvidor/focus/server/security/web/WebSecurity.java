@@ -74,6 +74,7 @@ public class WebSecurity extends WebSecurityConfigurerAdapter {
                 .antMatchers(HttpMethod.POST, "/api/profile/create/profile").permitAll()
                 .antMatchers(HttpMethod.GET, "/api/profile/get/group").permitAll()
                 .antMatchers("/socket/**").permitAll()
+                .antMatchers("/error").permitAll()
                 .anyRequest().authenticated()
                 .and()
                 .exceptionHandling().authenticationEntryPoint(new HttpStatusEntryPoint(HttpStatus.UNAUTHORIZED))
